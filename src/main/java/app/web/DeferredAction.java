@@ -1,0 +1,212 @@
+/*
+ * Runs one of several deferred jobs chosen by kind, as a Runnable posted to another thread. Kind 0
+ * reloads the WebView, and kinds 1 and 2 run pending work. Kind 3 builds an emoji typeface and
+ * metadata and reports to a callback under a lock. Kind 4 dispatches lifecycle events gated by
+ * counters, and kind 5 recreates an activity, using a reflective relaunch on some platform levels.
+ * Other kinds do nothing.
+ */
+package app.web;
+
+import app.support.LoaderCallback;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Trace;
+import android.webkit.WebView;
+
+import androidx.activity.k_2;
+import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.t_2;
+import androidx.lifecycle.l_2;
+import androidx.lifecycle.y_2;
+
+import com.omganeshservices.mpr.MainActivity;
+
+import app.delegate.DelegateTask;
+import app.files.FileMapper;
+import app.font.FontEntry;
+import app.recreate.ActivityRestarter;
+import app.recreate.RecreateCallbacks;
+import app.recreate.RecreateTask;
+import app.typeface.TypefaceLoader;
+
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+
+public final class DeferredAction implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DeferredAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                MainActivity activity = (MainActivity) this.target;
+                WebView web = activity.web;
+                String failedUrl = activity.lastFailedUrl;
+                // Retries the last main-frame URL that failed to load, or a fixed start page when
+                // none is recorded.
+                web.loadUrl(failedUrl == null ? "https://portal.example/login.php" : failedUrl);
+                return;
+            }
+            case 1: {
+                k_2 executor = (k_2) this.target;
+                // Runs the stored Runnable once, then clears b so that a repeat run does nothing.
+                // If run throws, b stays set.
+                Runnable pending = executor.b;
+                if (pending != null) {
+                    pending.run();
+                    executor.b = null;
+                }
+                return;
+            }
+            case 2:
+                DelegateTask.runPending((DelegateTask) this.target);
+                return;
+            case 3: {
+                q_2 loader = (q_2) this.target;
+                // Returns early when no callback is set in h. The check uses the d lock, which
+                // also guards the later delivery.
+                synchronized (loader.d) {
+                    if (loader.h == null) {
+                        return;
+                    }
+                }
+                Throwable failure;
+                try {
+                    FontEntry font = loader.b();
+                    int resultCode = font.resultCode;
+                    // A code of 2 only makes this thread pass through the d lock once. Any nonzero
+                    // code, 2 included, then fails the load.
+                    if (resultCode == 2) {
+                        // only waits for the lock
+                        synchronized (loader.d) {}
+                    }
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                    }
+                    t_2 repo;
+                    try {
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        FontEntry[] fonts = {font};
+                        Typeface typeface = TypefaceLoader.impl.createTypeface(loader.a, fonts, 0);
+                        MappedByteBuffer buffer = FileMapper.mapFile(loader.a, font.uri);
+                        // Both the typeface and the mapped file are needed to build the metadata
+                        // repository, so a null from either counts as failure.
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            repo = new t_2(typeface, LoaderCallback.readMetadata(buffer));
+                        } finally {
+                            Trace.endSection();
+                        }
+                    } finally {
+                        Trace.endSection();
+                    }
+                    // h is read again under the lock rather than reused from the first check, and
+                    // a null h skips delivery. Both the success and failure paths end by calling
+                    // loader.a().
+                    synchronized (loader.d) {
+                        LoaderCallback callback = loader.h;
+                        if (callback != null) {
+                            callback.onLoaded(repo);
+                        }
+                    }
+                    loader.a();
+                    return;
+                } catch (Throwable e) {
+                    // Any throwable from fetching, building or the onLoaded call ends up here and
+                    // is passed to onFailed.
+                    failure = e;
+                }
+                synchronized (loader.d) {
+                    LoaderCallback callback = loader.h;
+                    if (callback != null) {
+                        callback.onFailed(failure);
+                    }
+                }
+                loader.a();
+                return;
+            }
+            case 4: {
+                y_2 owner = (y_2) this.target;
+                androidx.lifecycle.t_2 registry = owner.f;
+                // ON_PAUSE is sent only when b is zero, which also sets c_2. ON_STOP needs both a
+                // zero a and c_2 set, so it never goes out before c_2 has been marked.
+                if (owner.b == 0) {
+                    owner.c_2 = true;
+                    registry.d(l_2.ON_PAUSE);
+                }
+                if (owner.a == 0 && owner.c_2) {
+                    registry.d(l_2.ON_STOP);
+                    owner.d = true;
+                }
+                return;
+            }
+            case 5: {
+                Activity activity = (Activity) this.target;
+                if (!activity.isFinishing()) {
+                    // From SDK 28 the platform recreate is used directly. On 26 and 27 the
+                    // reflected relaunch method is also required. Below 28, one of the performStop
+                    // methods must be found; otherwise it falls back to a plain recreate.
+                    int sdk = Build.VERSION.SDK_INT;
+                    if (sdk >= 28) {
+                        activity.recreate();
+                    } else {
+                        boolean relaunchNeeded = sdk == 26 || sdk == 27;
+                        Method relaunch = ActivityRestarter.relaunchMethod;
+                        if ((!relaunchNeeded || relaunch != null)
+                                && (ActivityRestarter.performStopMethod != null || ActivityRestarter.performStopLegacyMethod != null)) {
+                            try {
+                                Object token = ActivityRestarter.tokenField.get(activity);
+                                if (token != null) {
+                                    Object thread = ActivityRestarter.mainThreadField.get(activity);
+                                    if (thread != null) {
+                                        Application application = activity.getApplication();
+                                        // The callbacks are registered and RecreateTask kind 0 is
+                                        // posted before relaunching. RecreateTask kind 1 is posted
+                                        // in finally, so it is queued even if the relaunch throws.
+                                        RecreateCallbacks callbacks = new RecreateCallbacks(activity);
+                                        application.registerActivityLifecycleCallbacks(callbacks);
+                                        Handler handler = ActivityRestarter.mainHandler;
+                                        handler.post(new RecreateTask(callbacks, 0, token));
+                                        try {
+                                            if (relaunchNeeded) {
+                                                // The argument count and order must match the
+                                                // reflected method. Any throw here reaches the outer
+                                                // catch, which ends in a plain recreate.
+                                                relaunch.invoke(thread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                            } else {
+                                                activity.recreate();
+                                            }
+                                        } finally {
+                                            handler.post(new RecreateTask(application, callbacks, 1, false));
+                                        }
+                                        return;
+                                    }
+                                }
+                            } catch (Throwable e) {
+                                // fall back to a plain recreate below
+                            }
+                        }
+                        activity.recreate();
+                    }
+                }
+                return;
+            }
+            default:
+                // other kinds have nothing to run
+                return;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+/*
+ * Exposes methods to page JavaScript through @JavascriptInterface, so calls arrive on a WebView
+ * background thread rather than the UI thread. mapTouch sets a flag on MainActivity, and retry
+ * posts a reload to the UI thread. saveFile decodes base64 content, writes it to a downloads
+ * location, then posts a UI task with the saved name or path.
+ */
+package app.web;
+
+import app.support.LoaderCallback;
+
+import app.ui.UiTask;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.webkit.JavascriptInterface;
+
+import com.omganeshservices.mpr.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.regex.Pattern;
+
+public final class WebBridge {
+    public final MainActivity activity;
+
+    public WebBridge(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @JavascriptInterface
+    public final void mapTouch(boolean z) {
+        this.activity.mapTouchEnabled = z;
+    }
+
+    @JavascriptInterface
+    public final void retry() {
+        Activity activity = this.activity;
+        // Posted with runOnUiThread because the reload calls WebView.loadUrl, which must run on
+        // the UI thread.
+        activity.runOnUiThread(new DeferredAction(0, activity));
+    }
+
+    @JavascriptInterface
+    public final boolean saveFile(String name, String mime, String base64) {
+        boolean saved = false;
+        // Every character other than letters, digits, dot, underscore, space and hyphen becomes _,
+        // so "a/b?.pdf" gives "a_b_.pdf". A name that is empty or all whitespace becomes
+        // "download".
+        String replaceAll = Pattern.compile("[^A-Za-z0-9._ -]").matcher(name).replaceAll("_");
+        int index = 0;
+        while (true) {
+            if (index >= replaceAll.length()) {
+                replaceAll = "download";
+                break;
+            } else if (!Character.isWhitespace(replaceAll.charAt(index)) && !Character.isSpaceChar(replaceAll.charAt(index))) {
+                break;
+            } else {
+                index++;
+            }
+        }
+        try {
+            // Malformed base64 throws IllegalArgumentException, which the outer catch turns into a
+            // false return.
+            byte[] decode = Base64.decode(base64, 0);
+            // From SDK 29 the file goes through MediaStore into the shared Downloads collection.
+            // Older versions write to the app's external Downloads folder, or to internal files
+            // when that folder is unavailable.
+            if (Build.VERSION.SDK_INT >= 29) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("_display_name", replaceAll);
+                boolean blank = true;
+                int mimeIndex = 0;
+                while (true) {
+                    if (mimeIndex >= mime.length()) {
+                        break;
+                    } else if (!Character.isWhitespace(mime.charAt(mimeIndex)) && !Character.isSpaceChar(mime.charAt(mimeIndex))) {
+                        blank = false;
+                        break;
+                    } else {
+                        mimeIndex++;
+                    }
+                }
+                // An empty or all-whitespace mime type becomes application/octet-stream.
+                if (blank) {
+                    mime = "application/octet-stream";
+                }
+                contentValues.put("mime_type", mime);
+                contentValues.put("relative_path", Environment.DIRECTORY_DOWNLOADS);
+                Uri insert = this.activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
+                if (insert == null) {
+                    return false;
+                }
+                OutputStream openOutputStream = this.activity.getContentResolver().openOutputStream(insert);
+                if (openOutputStream == null) {
+                    return false;
+                }
+                // On a write failure, the stream and the original error go to closeFinally, and
+                // the error is rethrown to the outer catch.
+                try {
+                    openOutputStream.write(decode);
+                } catch (Throwable error) {
+                    try {
+                        throw error;
+                    } catch (Throwable rethrown) {
+                        LoaderCallback.closeFinally(openOutputStream, error);
+                        throw rethrown;
+                    }
+                }
+                openOutputStream.close();
+                // The message posted afterwards is a string resource followed by the display name.
+                // The older path reports the absolute file path instead.
+                replaceAll = this.activity.getString(2131558440) + ": " + replaceAll;
+            } else {
+                File externalFilesDir = this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                if (externalFilesDir == null) {
+                    externalFilesDir = this.activity.getFilesDir();
+                }
+                File file = new File(externalFilesDir, replaceAll);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try {
+                    fileOutputStream.write(decode);
+                } catch (Throwable error) {
+                    try {
+                        throw error;
+                    } catch (Throwable rethrown) {
+                        LoaderCallback.closeFinally(fileOutputStream, error);
+                        throw rethrown;
+                    }
+                }
+                fileOutputStream.close();
+                replaceAll = file.getAbsolutePath();
+            }
+            this.activity.runOnUiThread(new UiTask(this.activity, 1, replaceAll));
+            // Returns true only after the bytes are written and the UI task is posted; any
+            // Exception returns false.
+            saved = true;
+            return true;
+        } catch (Exception e) {
+            return saved;
+        }
+    }
+}

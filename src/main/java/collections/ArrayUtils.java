@@ -1,0 +1,13 @@
+/*
+ * Copies objArr elements from startIndex up to, but not including, endIndex into objArr2 at
+ * destinationOffset; start 2 and end 5 copy three elements.
+ */
+package collections;
+
+public abstract class ArrayUtils extends A.n_2 {
+    public static final void copyRange(Object[] objArr, Object[] objArr2, int destinationOffset, int startIndex, int endIndex) {
+        e0.c.e(objArr, "<this>");
+        e0.c.e(objArr2, "destination");
+        System.arraycopy(objArr, startIndex, objArr2, destinationOffset, endIndex - startIndex);
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Builds maps from lists of Pair and computes hash-map capacities that fit an expected entry count
+ * under a 0.75 load factor.
+ */
+package collections;
+
+import X.l_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.util.Pair;
+
+public abstract class MapUtils extends A.n_2 {
+    /**
+     * Negative input is returned unchanged and counts below 3 get one added. Counts below
+     * 1073741824 are divided by 0.75 and get one added, so 12 gives 17. Larger counts saturate at
+     * Integer.MAX_VALUE.
+     */
+    public static int mapCapacity(int i) {
+        int i2;
+        if (i >= 0) {
+            if (i < 3) {
+                i2 = i + 1;
+            } else if (i < 1073741824) {
+                i2 = (int) ((((float) i) / 0.75f) + 1.0f);
+            } else {
+                i2 = Integer.MAX_VALUE;
+            }
+            return i2;
+        }
+        return i;
+    }
+
+    /**
+     * No pairs give l_2.a and one pair gives a singleton map. More pairs fill a LinkedHashMap in
+     * list order, where a later duplicate key overwrites the earlier value.
+     */
+    public static Map toMap(ArrayList arrayList) {
+        Map map;
+        switch (arrayList.size()) {
+            case 0:
+                return l_2.a;
+            case 1:
+                Pair pair = (Pair) arrayList.get(0);
+                e0.c.e(pair, "pair");
+                map = Collections.singletonMap(pair.first, pair.second);
+                e0.c.d(map, "singletonMap(...)");
+                break;
+            default:
+                map = new LinkedHashMap(mapCapacity(arrayList.size()));
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    Pair pair2 = (Pair) it.next();
+                    map.put(pair2.first, pair2.second);
+                }
+                break;
+        }
+        return map;
+    }
+}
