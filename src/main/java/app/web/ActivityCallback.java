@@ -19,7 +19,7 @@ import android.webkit.ValueCallback;
 
 import app.result.ResultCallback;
 import app.result.ResultData;
-import app.util.ValuePair;
+import app.util.Pair;
 
 import com.omganeshservices.mpr.MainActivity;
 
@@ -59,11 +59,11 @@ public final class ActivityCallback implements ResultListener, ResultHandler, Re
                 // pair holds the origin in first and the GeolocationPermissions.Callback in
                 // second. The prompt is answered with retain set to false, and the pending pair is
                 // cleared even when no prompt was waiting.
-                ValuePair pair = mainActivity.pendingGeolocation;
+                Pair pair = mainActivity.pendingGeolocationRequest;
                 if (pair != null) {
                     ((GeolocationPermissions.Callback) pair.second).invoke((String) pair.first, z, false);
                 }
-                mainActivity.pendingGeolocation = null;
+                mainActivity.pendingGeolocationRequest = null;
                 return;
             default:
                 ResultData result = (ResultData) value;
@@ -99,14 +99,14 @@ public final class ActivityCallback implements ResultListener, ResultHandler, Re
                             uris = new Uri[1];
                             Uri data = intent.getData();
                             uris[0] = data;
-                        } else if (owner.cameraUri != null) {
+                        } else if (owner.cameraImageUri != null) {
                             File cacheDir = owner.getCacheDir();
-                            Uri photoUri = owner.cameraUri;
+                            Uri photoUri = owner.cameraImageUri;
                             // File.length is 0 for a missing or empty file, and in either case the
                             // camera URI is not reported.
                             if (new File(cacheDir, "camera/" + photoUri.getLastPathSegment()).length() > 0) {
                                 uris = new Uri[1];
-                                Uri capturedUri = owner.cameraUri;
+                                Uri capturedUri = owner.cameraImageUri;
                                 uris[0] = capturedUri;
                             }
                         }

@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the androidx.activity callback type that HostHolder holds.
+ */
+package androidx.activity;
+
+public class y_2 {}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for androidx FragmentActivity, the fragment host that HostHolder can be made for.
+ */
+package androidx.fragment.app;
+
+import android.app.Activity;
+
+public class o_2 extends Activity {}
