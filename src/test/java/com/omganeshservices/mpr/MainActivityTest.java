@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,7 @@ public class MainActivityTest {
         WebSettings settings = activity.web.getSettings();
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
+        assertTrue(((RoboWebSettings) settings).getGeolocationEnabled());
         assertTrue(client != null && chrome != null && bridge != null);
     }
 
@@ -241,6 +243,7 @@ public class MainActivityTest {
         activity.swipe.setRefreshing(false);
         activity.swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         activity.swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        activity.swipe.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
     }
 
     private static WebResourceRequest request(String url, boolean mainFrame) {
