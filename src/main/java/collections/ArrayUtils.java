@@ -4,10 +4,12 @@
  */
 package collections;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ArrayUtils extends A.n_2 {
     public static final void copyRange(Object[] objArr, Object[] objArr2, int destinationOffset, int startIndex, int endIndex) {
-        e0.c.e(objArr, "<this>");
-        e0.c.e(objArr2, "destination");
+        Intrinsics.checkNotNullParameter(objArr, "<this>");
+        Intrinsics.checkNotNullParameter(objArr2, "destination");
         System.arraycopy(objArr, startIndex, objArr2, destinationOffset, endIndex - startIndex);
     }
 }

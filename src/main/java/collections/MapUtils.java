@@ -4,8 +4,6 @@
  */
 package collections;
 
-import X.l_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -13,6 +11,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.util.Pair;
+
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MapUtils extends A.n_2 {
     /**
@@ -36,19 +37,19 @@ public abstract class MapUtils extends A.n_2 {
     }
 
     /**
-     * No pairs give l_2.a and one pair gives a singleton map. More pairs fill a LinkedHashMap in
+     * No pairs give MapsKt.emptyMap() and one pair gives a singleton map. More pairs fill a LinkedHashMap in
      * list order, where a later duplicate key overwrites the earlier value.
      */
     public static Map toMap(ArrayList arrayList) {
         Map map;
         switch (arrayList.size()) {
             case 0:
-                return l_2.a;
+                return MapsKt.emptyMap();
             case 1:
                 Pair pair = (Pair) arrayList.get(0);
-                e0.c.e(pair, "pair");
+                Intrinsics.checkNotNullParameter(pair, "pair");
                 map = Collections.singletonMap(pair.first, pair.second);
-                e0.c.d(map, "singletonMap(...)");
+                Intrinsics.checkNotNullExpressionValue(map, "singletonMap(...)");
                 break;
             default:
                 map = new LinkedHashMap(mapCapacity(arrayList.size()));

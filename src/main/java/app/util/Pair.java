@@ -1,11 +1,13 @@
 /*
  * Holds two values in final fields with value equality. equals compares each component through
- * e0.c.a. hashCode is 31 times the first hash plus the second, with null counted as 0, so hashes 2
+ * Intrinsics.areEqual. hashCode is 31 times the first hash plus the second, with null counted as 0, so hashes 2
  * and 3 give 65. toString prints "(first, second)".
  */
 package app.util;
 
 import java.io.Serializable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pair implements Serializable {
     public final Object first;
@@ -24,7 +26,7 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair pair = (Pair) obj;
-        return e0.c.a(this.first, pair.first) && e0.c.a(this.second, pair.second);
+        return Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second);
     }
 
     public final int hashCode() {

@@ -1,38 +1,38 @@
 /*
  * Computes a value once, on the first getValue, with double-checked locking: the volatile field
- * starts at the sentinel c.b and is read again under the lock. After the initializer runs, its
+ * starts at the sentinel UNINITIALIZED_VALUE and is read again under the lock. After the initializer runs, its
  * result is stored and the initializer reference is dropped. toString reads the value only when it
  * is already set, so it never starts initialization.
  */
 package app.util;
 
-import W.c;
-
-import e0.d_2;
-
 import java.io.Serializable;
 
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SynchronizedLazy implements Serializable {
-    public d_2 initializer;
+    public Function0 initializer;
     public volatile Object value;
     public final Object lock;
 
-    public SynchronizedLazy(d0.a_2 initializer) {
-        this.initializer = (d_2) initializer;
-        this.value = c.b;
+    public SynchronizedLazy(Function0 initializer) {
+        this.initializer = initializer;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
     public final Object getValue() {
         Object result = this.value;
-        c uninitialized = c.b;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (result == uninitialized) {
             synchronized (lock) {
                 result = this.value;
                 if (result == uninitialized) {
-                    d_2 init = this.initializer;
-                    e0.c.b(init);
-                    result = ((d0.a_2) init).a();
+                    Function0 init = this.initializer;
+                    Intrinsics.checkNotNull(init);
+                    result = init.invoke();
                     this.value = result;
                     this.initializer = null;
                 }
@@ -42,7 +42,7 @@ public final class SynchronizedLazy implements Serializable {
     }
 
     public final String toString() {
-        if (this.value != c.b) {
+        if (this.value != UNINITIALIZED_VALUE.INSTANCE) {
             return String.valueOf(getValue());
         }
         return "Lazy value not initialized yet.";

@@ -10,8 +10,6 @@ package app.web;
 
 import A.n_2;
 
-import X.k_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,6 +41,10 @@ import java.util.Set;
 
 import app.util.Pair;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class MainChromeClient extends WebChromeClient {
     public final MainActivity activity;
 
@@ -53,8 +55,8 @@ public final class MainChromeClient extends WebChromeClient {
 
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        e0.c.e(origin, "origin");
-        e0.c.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(origin, "origin");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         // When n_2.g gives 0 for either permission, the origin is allowed at once, and false as
@@ -71,14 +73,15 @@ public final class MainChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        e0.c.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The progress bar must be assigned before loading reports progress; if it is still null,
-        // e0.c.g is called and throw null raises a NullPointerException.
+        // Intrinsics.throwUninitializedPropertyAccessException throws an
+        // UninitializedPropertyAccessException.
         ProgressBar progressBar = this.activity.progress;
         if (progressBar != null) {
             progressBar.setProgress(newProgress);
         } else {
-            e0.c.g("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             throw null;
         }
     }
@@ -90,9 +93,9 @@ public final class MainChromeClient extends WebChromeClient {
     */
     @Override
     public final boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
-        e0.c.e(view, "view");
-        e0.c.e(callback, "callback");
-        e0.c.e(params, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(params, "params");
         MainActivity mainActivity = this.activity;
         // Only one chooser callback is kept, so an earlier unanswered one is completed with null
         // before being replaced and does not stay pending.
@@ -102,34 +105,34 @@ public final class MainChromeClient extends WebChromeClient {
         }
         mainActivity.filePathCallback = callback;
         String[] acceptTypes = params.getAcceptTypes();
-        e0.c.d(acceptTypes, "getAcceptTypes(...)");
+        Intrinsics.checkNotNullExpressionValue(acceptTypes, "getAcceptTypes(...)");
         ArrayList transformedAccepts = new ArrayList();
         // An entry may hold several comma-separated types; the loop keeps the text before each
         // delimiter and then the tail, so "image/png,.jpg" yields "image/png" and ".jpg". Entries
-        // with no comma go through n_2.v instead.
+        // with no comma go through CollectionsKt.listOf instead.
         for (String acceptType : acceptTypes) {
-            e0.c.b(acceptType);
+            Intrinsics.checkNotNull(acceptType);
             String delimiter = String.valueOf((new char[]{','})[0]);
             List parts;
-            if (l0.g.L(acceptType, delimiter, 0, false) != -1) {
+            if (StringsKt.indexOf(acceptType, delimiter, 0, false) != -1) {
                 int startIndex = 0;
-                int index = l0.g.L(acceptType, delimiter, 0, false);
+                int index = StringsKt.indexOf(acceptType, delimiter, 0, false);
                 ArrayList values = new ArrayList(10);
                 do {
                     values.add(acceptType.subSequence(startIndex, index).toString());
                     startIndex = delimiter.length() + index;
-                    index = l0.g.L(acceptType, delimiter, startIndex, false);
+                    index = StringsKt.indexOf(acceptType, delimiter, startIndex, false);
                 } while (index != -1);
                 values.add(acceptType.subSequence(startIndex, acceptType.length()).toString());
                 parts = values;
             } else {
-                parts = n_2.v(acceptType.toString());
+                parts = CollectionsKt.listOf(acceptType.toString());
             }
             transformedAccepts.addAll(parts);
         }
         ArrayList newAccepts = new ArrayList(CollectionUtils.collectionSizeOrDefault(transformedAccepts));
         for (String v : (ArrayList<String>) transformedAccepts) {
-            e0.c.e(v, "<this>");
+            Intrinsics.checkNotNullParameter(v, "<this>");
             // Trims whitespace and space characters from both ends, then lowercases with
             // Locale.ROOT so the device locale cannot change results: " Image/PNG " becomes
             // "image/png". An all-blank entry moves startIndex past endIndex and becomes empty.
@@ -152,7 +155,7 @@ public final class MainChromeClient extends WebChromeClient {
                 }
             }
             String lowerCase = v.subSequence(startIndex, endIndex + 1).toString().toLowerCase(Locale.ROOT);
-            e0.c.d(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             newAccepts.add(lowerCase);
         }
         ArrayList cleaned = new ArrayList();
@@ -166,9 +169,9 @@ public final class MainChromeClient extends WebChromeClient {
             // The first character is dropped before the MimeTypeMap lookup, so ".jpg" is looked up
             // as "jpg"; an unknown extension becomes an empty string, which the next filter
             // removes.
-            if (l0.g.M(item, ".")) {
+            if (StringsKt.startsWith(item, ".", false)) {
                 String substring = item.substring(1);
-                e0.c.d(substring, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(substring);
                 if (mime == null) {
                     mime = "";
@@ -184,8 +187,8 @@ public final class MainChromeClient extends WebChromeClient {
             }
         }
         Iterable<String> distinctItems = new LinkedHashSet<>(filtered);
-        e0.c.e(distinctItems, "<this>");
-        List types = k_2.a;
+        Intrinsics.checkNotNullParameter(distinctItems, "<this>");
+        List types = CollectionsKt.emptyList();
         if (distinctItems instanceof Collection) {
             Collection collection = (Collection) distinctItems;
             switch (collection.size()) {
@@ -193,10 +196,10 @@ public final class MainChromeClient extends WebChromeClient {
                     break;
                 case 1:
                     if (!(distinctItems instanceof List)) {
-                        types = n_2.v(distinctItems.iterator().next());
+                        types = CollectionsKt.listOf(distinctItems.iterator().next());
                         break;
                     } else {
-                        types = n_2.v(((List) distinctItems).get(0));
+                        types = CollectionsKt.listOf(((List) distinctItems).get(0));
                         break;
                     }
                 default:
@@ -212,7 +215,7 @@ public final class MainChromeClient extends WebChromeClient {
                 case 0:
                     break;
                 case 1:
-                    types = n_2.v(arrayList.get(0));
+                    types = CollectionsKt.listOf(arrayList.get(0));
                     break;
                 default:
                     types = arrayList;
@@ -229,7 +232,7 @@ public final class MainChromeClient extends WebChromeClient {
                 while (true) {
                     if (!it.hasNext()) {
                         break;
-                    } else if (!l0.g.M((String) it.next(), "audio/")) {
+                    } else if (!StringsKt.startsWith((String) it.next(), "audio/", false)) {
                         allAudio = false;
                         break;
                     }
@@ -242,7 +245,7 @@ public final class MainChromeClient extends WebChromeClient {
                     while (true) {
                         if (!it2.hasNext()) {
                             break;
-                        } else if (!l0.g.M((String) it2.next(), "image/")) {
+                        } else if (!StringsKt.startsWith((String) it2.next(), "image/", false)) {
                             allImages = false;
                             break;
                         }
@@ -266,7 +269,7 @@ public final class MainChromeClient extends WebChromeClient {
         // Cleared on every call, so a capture URI from an earlier chooser is not left on the
         // activity when no camera branch runs now.
         mainActivity.cameraImageUri = null;
-        if (l0.g.M(mimeType, "image")) {
+        if (StringsKt.startsWith(mimeType, "image", false)) {
             File file = new File(mainActivity.getCacheDir(), "camera");
             file.mkdirs();
             File file2 = new File(file, "photo_" + System.currentTimeMillis() + ".jpg");

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertSame;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+
 import org.junit.Test;
 
 public class UtilTest {
@@ -25,8 +27,8 @@ public class UtilTest {
     @Test
     public void lazyComputesOnceAndToStringDoesNotStartIt() {
         List<Object> made = new ArrayList<>();
-        SynchronizedLazy lazy = new SynchronizedLazy(new e0.d_2() {
-            public Object a() {
+        SynchronizedLazy lazy = new SynchronizedLazy(new Function0<Object>() {
+            public Object invoke() {
                 made.add(new Object());
                 return made.get(made.size() - 1);
             }
