@@ -6,7 +6,7 @@ package collections;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class ArrayUtils extends A.n_2 {
+public abstract class ArrayUtils {
     public static final void copyRange(Object[] objArr, Object[] objArr2, int destinationOffset, int startIndex, int endIndex) {
         Intrinsics.checkNotNullParameter(objArr, "<this>");
         Intrinsics.checkNotNullParameter(objArr2, "destination");

@@ -15,7 +15,7 @@ import app.util.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class MapUtils extends A.n_2 {
+public abstract class MapUtils {
     /**
      * Negative input is returned unchanged and counts below 3 get one added. Counts below
      * 1073741824 are divided by 0.75 and get one added, so 12 gives 17. Larger counts saturate at

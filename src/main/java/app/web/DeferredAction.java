@@ -20,8 +20,9 @@ import android.webkit.WebView;
 import androidx.activity.k_2;
 import androidx.emoji2.text.q_2;
 import androidx.emoji2.text.t_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.omganeshservices.mpr.MainActivity;
 
@@ -139,17 +140,18 @@ public final class DeferredAction implements Runnable {
                 return;
             }
             case 4: {
-                y_2 owner = (y_2) this.target;
-                androidx.lifecycle.t_2 registry = owner.f;
-                // ON_PAUSE is sent only when b is zero, which also sets c_2. ON_STOP needs both a
-                // zero a and c_2 set, so it never goes out before c_2 has been marked.
-                if (owner.b == 0) {
-                    owner.c_2 = true;
-                    registry.d(l_2.ON_PAUSE);
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.target;
+                LifecycleRegistry registry = owner.registry;
+                // ON_PAUSE is sent only when resumedCounter is zero, which also sets pauseSent.
+                // ON_STOP needs both a zero startedCounter and pauseSent set, so it never goes out
+                // before pauseSent has been marked.
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (owner.a == 0 && owner.c_2) {
-                    registry.d(l_2.ON_STOP);
-                    owner.d = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                 }
                 return;
             }

@@ -8,8 +8,6 @@
  */
 package app.web;
 
-import A.n_2;
-
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +19,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import collections.CollectionUtils;
@@ -59,9 +58,9 @@ public final class MainChromeClient extends WebChromeClient {
         Intrinsics.checkNotNullParameter(callback, "callback");
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
-        // When n_2.g gives 0 for either permission, the origin is allowed at once, and false as
+        // When ContextCompat.checkSelfPermission gives 0 for either permission, the origin is allowed at once, and false as
         // the retain argument keeps WebView from remembering the grant.
-        if (n_2.g(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || n_2.g(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             callback.invoke(origin, true, false);
             return;
         }

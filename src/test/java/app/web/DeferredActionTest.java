@@ -19,9 +19,9 @@ import android.os.Looper;
 import androidx.activity.k_2;
 import androidx.emoji2.text.q_2;
 import androidx.emoji2.text.t_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.t_2.State;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle.State;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.delegate.DelegateTask;
 import app.support.LoaderCallback;
@@ -79,21 +79,21 @@ public class DeferredActionTest {
 
     @Test
     public void kind4PausesAndStopsOnlyAsTheCountersAllow() {
-        y_2 resumed = new y_2();
-        resumed.b = 1;
+        ProcessLifecycleOwner resumed = resumedOwner();
+        resumed.resumedCounter = 1;
         new DeferredAction(4, resumed).run();
-        assertEquals(State.RESUMED, resumed.f.state);
+        assertEquals(State.RESUMED, resumed.registry.getCurrentState());
 
-        y_2 started = new y_2();
-        started.a = 1;
+        ProcessLifecycleOwner started = resumedOwner();
+        started.startedCounter = 1;
         new DeferredAction(4, started).run();
-        assertEquals(State.STARTED, started.f.state);
-        assertFalse(started.d);
+        assertEquals(State.STARTED, started.registry.getCurrentState());
+        assertFalse(started.stopSent);
 
-        y_2 stopped = new y_2();
+        ProcessLifecycleOwner stopped = resumedOwner();
         new DeferredAction(4, stopped).run();
-        assertEquals(State.CREATED, stopped.f.state);
-        assertTrue(stopped.c_2 && stopped.d);
+        assertEquals(State.CREATED, stopped.registry.getCurrentState());
+        assertTrue(stopped.pauseSent && stopped.stopSent);
     }
 
     @Test
@@ -110,6 +110,12 @@ public class DeferredActionTest {
         new DeferredAction(5, finishing).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(finishing, controller.get());
+    }
+
+    private static ProcessLifecycleOwner resumedOwner() {
+        ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        return owner;
     }
 
     // Runs kind 3 with a loader for the file, recording what its callback is told.

@@ -33,7 +33,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -147,7 +149,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pullingDownReloadsUnlessTheMapTakesTheTouch() {
+    public void pullingDownReloadsUnlessTheMapTakesTheTouch() throws ReflectiveOperationException {
         pull();
         assertEquals(1, web.getReloadInvocations());
         bridge.mapTouch(true);
@@ -239,11 +241,18 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), resultCode, data);
     }
 
-    private void pull() {
+    private void pull() throws ReflectiveOperationException {
         activity.swipe.setRefreshing(false);
         activity.swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         activity.swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
         activity.swipe.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        activity.swipe.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 400, 0));
+        // Robolectric runs the spinner's settle animation, but not the View.onAnimationEnd that
+        // ends it in onRefresh, so it is called on the spinner (the child after the WebView).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(activity.swipe.getChildAt(1));
     }
 
     private static WebResourceRequest request(String url, boolean mainFrame) {
