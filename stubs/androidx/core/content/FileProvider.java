@@ -1,23 +1,38 @@
 /*
- * Stand-in for androidx FileProvider: gives the path strategy for an authority, with the app's
- * cache directory as its one root.
+ * Stand-in for androidx FileProvider's path strategy, which the library keeps private: the
+ * provider's authority and its named root directories, which content Uris are built against, with
+ * the app's cache directory as its one root.
  */
 package androidx.core.content;
 
 import android.content.Context;
 
 import java.io.IOException;
-
-import q.d_2;
+import java.util.HashMap;
 
 public class FileProvider {
-    public static d_2 c(Context context, String authority) {
-        d_2 strategy = new d_2(authority);
+    public static SimplePathStrategy getPathStrategy(Context context, String authority) {
+        SimplePathStrategy strategy = new SimplePathStrategy(authority);
         try {
-            strategy.b.put("cache", context.getCacheDir().getCanonicalFile());
+            strategy.mRoots.put("cache", context.getCacheDir().getCanonicalFile());
         } catch (IOException e) {
             throw new IllegalArgumentException("Failed to resolve the cache directory", e);
         }
         return strategy;
+    }
+
+    public static final class SimplePathStrategy {
+        public final String mAuthority;
+        // root name to canonical root directory
+        public final HashMap mRoots = new HashMap();
+
+        public SimplePathStrategy(String authority) {
+            this.mAuthority = authority;
+        }
+
+        /** Whether the canonical path is the root itself or lies below it. */
+        public static boolean belongsToRoot(String path, String root) {
+            return path.equals(root) || path.startsWith(root.endsWith("/") ? root : root + "/");
+        }
     }
 }

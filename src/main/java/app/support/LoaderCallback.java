@@ -5,7 +5,7 @@
  */
 package app.support;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.MetadataRepo;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -17,7 +17,7 @@ public abstract class LoaderCallback {
     private static final int META_TAG = 0x6D657461; // "meta"
     private static final int EMOJI_TAG = 0x456D6A69; // "Emji"
 
-    public abstract void onLoaded(t_2 repo);
+    public abstract void onLoaded(MetadataRepo repo);
 
     public abstract void onFailed(Throwable error);
 

@@ -17,9 +17,9 @@ import android.os.Handler;
 import android.os.Trace;
 import android.webkit.WebView;
 
-import androidx.activity.k_2;
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.t_2;
+import androidx.activity.ReportFullyDrawnExecutorImpl;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -59,13 +59,13 @@ public final class DeferredAction implements Runnable {
                 return;
             }
             case 1: {
-                k_2 executor = (k_2) this.target;
-                // Runs the stored Runnable once, then clears b so that a repeat run does nothing.
-                // If run throws, b stays set.
-                Runnable pending = executor.b;
+                ReportFullyDrawnExecutorImpl executor = (ReportFullyDrawnExecutorImpl) this.target;
+                // Runs the stored Runnable once, then clears currentRunnable so that a repeat run
+                // does nothing. If run throws, currentRunnable stays set.
+                Runnable pending = executor.currentRunnable;
                 if (pending != null) {
                     pending.run();
-                    executor.b = null;
+                    executor.currentRunnable = null;
                 }
                 return;
             }
@@ -73,33 +73,33 @@ public final class DeferredAction implements Runnable {
                 DelegateTask.runPending((DelegateTask) this.target);
                 return;
             case 3: {
-                q_2 loader = (q_2) this.target;
-                // Returns early when no callback is set in h. The check uses the d lock, which
+                FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.target;
+                // Returns early when no callback is set in mCallback. The check uses mLock, which
                 // also guards the later delivery.
-                synchronized (loader.d) {
-                    if (loader.h == null) {
+                synchronized (loader.mLock) {
+                    if (loader.mCallback == null) {
                         return;
                     }
                 }
                 Throwable failure;
                 try {
-                    FontEntry font = loader.b();
+                    FontEntry font = loader.retrieveFontInfo();
                     int resultCode = font.resultCode;
-                    // A code of 2 only makes this thread pass through the d lock once. Any nonzero
-                    // code, 2 included, then fails the load.
+                    // A code of 2 only makes this thread pass through mLock once. Any nonzero code,
+                    // 2 included, then fails the load.
                     if (resultCode == 2) {
                         // only waits for the lock
-                        synchronized (loader.d) {}
+                        synchronized (loader.mLock) {}
                     }
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    t_2 repo;
+                    MetadataRepo repo;
                     try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         FontEntry[] fonts = {font};
-                        Typeface typeface = TypefaceLoader.impl.createTypeface(loader.a, fonts, 0);
-                        MappedByteBuffer buffer = FileMapper.mapFile(loader.a, font.uri);
+                        Typeface typeface = TypefaceLoader.impl.createTypeface(loader.mContext, fonts, 0);
+                        MappedByteBuffer buffer = FileMapper.mapFile(loader.mContext, font.uri);
                         // Both the typeface and the mapped file are needed to build the metadata
                         // repository, so a null from either counts as failure.
                         if (buffer == null || typeface == null) {
@@ -107,36 +107,36 @@ public final class DeferredAction implements Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            repo = new t_2(typeface, LoaderCallback.readMetadata(buffer));
+                            repo = new MetadataRepo(typeface, LoaderCallback.readMetadata(buffer));
                         } finally {
                             Trace.endSection();
                         }
                     } finally {
                         Trace.endSection();
                     }
-                    // h is read again under the lock rather than reused from the first check, and
-                    // a null h skips delivery. Both the success and failure paths end by calling
-                    // loader.a().
-                    synchronized (loader.d) {
-                        LoaderCallback callback = loader.h;
+                    // mCallback is read again under the lock rather than reused from the first
+                    // check, and a null mCallback skips delivery. Both the success and failure paths end by calling
+                    // loader.cleanUp().
+                    synchronized (loader.mLock) {
+                        LoaderCallback callback = loader.mCallback;
                         if (callback != null) {
                             callback.onLoaded(repo);
                         }
                     }
-                    loader.a();
+                    loader.cleanUp();
                     return;
                 } catch (Throwable e) {
                     // Any throwable from fetching, building or the onLoaded call ends up here and
                     // is passed to onFailed.
                     failure = e;
                 }
-                synchronized (loader.d) {
-                    LoaderCallback callback = loader.h;
+                synchronized (loader.mLock) {
+                    LoaderCallback callback = loader.mCallback;
                     if (callback != null) {
                         callback.onFailed(failure);
                     }
                 }
-                loader.a();
+                loader.cleanUp();
                 return;
             }
             case 4: {

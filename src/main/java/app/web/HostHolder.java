@@ -6,7 +6,7 @@
 package app.web;
 
 import androidx.activity.y_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.omganeshservices.mpr.MainActivity;
 
@@ -31,7 +31,7 @@ public final class HostHolder {
         owner = mainActivity;
     }
 
-    public HostHolder(o_2 fragmentActivity) {
+    public HostHolder(FragmentActivity fragmentActivity) {
         this(false);
         kind = 1;
         owner = fragmentActivity;

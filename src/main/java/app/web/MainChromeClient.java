@@ -272,19 +272,19 @@ public final class MainChromeClient extends WebChromeClient {
             File file = new File(mainActivity.getCacheDir(), "camera");
             file.mkdirs();
             File file2 = new File(file, "photo_" + System.currentTimeMillis() + ".jpg");
-            q.d_2 pathStrategy = FileProvider.c(mainActivity, mainActivity.getPackageName() + ".files");
+            FileProvider.SimplePathStrategy pathStrategy = FileProvider.getPathStrategy(mainActivity, mainActivity.getPackageName() + ".files");
             String canonicalPath;
             try {
                 canonicalPath = file2.getCanonicalPath();
             } catch (IOException e) {
                 throw new IllegalArgumentException("Failed to resolve canonical path for " + file2);
             }
-            // Picks the entry of pathStrategy.b with the longest root path that q.d_2.a accepts
-            // for the canonical path, so the most specific root wins when roots nest.
+            // Picks the entry of pathStrategy.mRoots with the longest root path that belongsToRoot
+            // accepts for the canonical path, so the most specific root wins when roots nest.
             Map.Entry largestRoot = null;
-            for (Map.Entry next : (Set<Map.Entry>) pathStrategy.b.entrySet()) {
+            for (Map.Entry next : (Set<Map.Entry>) pathStrategy.mRoots.entrySet()) {
                 String path = ((File) next.getValue()).getPath();
-                if (q.d_2.a(canonicalPath, path) && (largestRoot == null || path.length() > ((File) largestRoot.getValue()).getPath().length())) {
+                if (FileProvider.SimplePathStrategy.belongsToRoot(canonicalPath, path) && (largestRoot == null || path.length() > ((File) largestRoot.getValue()).getPath().length())) {
                     largestRoot = next;
                 }
             }
@@ -298,9 +298,9 @@ public final class MainChromeClient extends WebChromeClient {
             // given as "/c/" already ends in the separator, so only its own length is cut.
             String stripped = path2.endsWith("/") ? canonicalPath.substring(path2.length()) : canonicalPath.substring(path2.length() + 1); // Strip the root path and its separator
             // The root key is encoded whole and the rest keeps its "/" characters, so key "r"
-            // gives path "r/camera/photo_5.jpg" under authority pathStrategy.a.
+            // gives path "r/camera/photo_5.jpg" under authority pathStrategy.mAuthority.
             String build = Uri.encode((String) largestRoot.getKey()) + "/" + Uri.encode(stripped, "/");
-            mainActivity.cameraImageUri = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(build).build();
+            mainActivity.cameraImageUri = new Uri.Builder().scheme("content").authority(pathStrategy.mAuthority).encodedPath(build).build();
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             cameraIntent.putExtra("output", mainActivity.cameraImageUri);
             cameraIntent.addFlags(3);

@@ -16,9 +16,9 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.activity.k_2;
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.t_2;
+import androidx.activity.ReportFullyDrawnExecutorImpl;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Lifecycle.State;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -45,11 +45,11 @@ public class DeferredActionTest {
 
     @Test
     public void kind1RunsThePendingRunnableOnce() {
-        k_2 executor = new k_2(() -> results.add("ran"));
+        ReportFullyDrawnExecutorImpl executor = new ReportFullyDrawnExecutorImpl(() -> results.add("ran"));
         new DeferredAction(1, executor).run();
         new DeferredAction(1, executor).run();
         assertEquals(List.of("ran"), results);
-        assertNull(executor.b);
+        assertNull(executor.currentRunnable);
     }
 
     @Test
@@ -60,19 +60,19 @@ public class DeferredActionTest {
 
     @Test
     public void kind3LoadsTheEmojiFontAndItsMetadata() throws Exception {
-        q_2 loader = load(font(0x456D6A69));
-        t_2 repo = (t_2) results.get(0);
+        FontRequestMetadataLoader loader = load(font(0x456D6A69));
+        MetadataRepo repo = (MetadataRepo) results.get(0);
         assertNotNull(repo.typeface);
         assertEquals(4, repo.metadata.remaining());
         assertEquals(0x01020304, repo.metadata.getInt());
-        assertNull(loader.h);
+        assertNull(loader.mCallback);
     }
 
     @Test
     public void kind3FailsOnAMissingFontOrMissingMetadata() throws Exception {
-        q_2 missing = load(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.ttf"));
+        FontRequestMetadataLoader missing = load(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.ttf"));
         assertTrue(results.get(0).toString().contains("fetchFonts result is not OK. (1)"));
-        assertNull(missing.h);
+        assertNull(missing.mCallback);
         load(font(0x58585858));
         assertTrue(results.get(1).toString().contains("Cannot read metadata."));
     }
@@ -119,9 +119,9 @@ public class DeferredActionTest {
     }
 
     // Runs kind 3 with a loader for the file, recording what its callback is told.
-    private q_2 load(File file) {
-        q_2 loader = new q_2(RuntimeEnvironment.getApplication(), Uri.fromFile(file), new LoaderCallback() {
-            public void onLoaded(t_2 repo) { results.add(repo); }
+    private FontRequestMetadataLoader load(File file) {
+        FontRequestMetadataLoader loader = new FontRequestMetadataLoader(RuntimeEnvironment.getApplication(), Uri.fromFile(file), new LoaderCallback() {
+            public void onLoaded(MetadataRepo repo) { results.add(repo); }
             public void onFailed(Throwable error) { results.add(error); }
         });
         new DeferredAction(3, loader).run();

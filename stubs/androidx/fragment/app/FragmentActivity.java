@@ -5,4 +5,4 @@ package androidx.fragment.app;
 
 import android.app.Activity;
 
-public class o_2 extends Activity {}
+public class FragmentActivity extends Activity {}
