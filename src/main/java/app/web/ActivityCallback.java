@@ -10,6 +10,7 @@ package app.web;
 import app.callback.ResultHandler;
 import app.callback.ResultListener;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -76,8 +77,8 @@ public final class ActivityCallback implements ResultListener, ResultHandler, Re
                     int resultCode = result.resultCode;
                     Intent intent = result.data;
                     Uri[] uris = null;
-                    // Any result code other than -1 completes the chooser with null.
-                    if (resultCode != -1) {
+                    // Any result code other than RESULT_OK completes the chooser with null.
+                    if (resultCode != Activity.RESULT_OK) {
                         valueCallback.onReceiveValue(null);
                         return;
                     }

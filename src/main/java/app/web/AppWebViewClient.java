@@ -32,7 +32,7 @@ public final class AppWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String str) {
         View view = this.activity.progress;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         SwipeRefreshLayout swipeRefreshLayout = this.activity.swipe;
         swipeRefreshLayout.setRefreshing(false);
         // Flushing writes cookies to persistent storage, so a session survives the process being
@@ -43,7 +43,7 @@ public final class AppWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         View view = this.activity.progress;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override // android.webkit.WebViewClient
@@ -64,10 +64,10 @@ public final class AppWebViewClient extends WebViewClient {
         // can handle one, a toast shows the URL instead.
         if (!MainActivity.isInternalUrl(url)) {
             try {
-                mainActivity.startActivity(new Intent("android.intent.action.VIEW", url).addFlags(268435456));
+                mainActivity.startActivity(new Intent("android.intent.action.VIEW", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(mainActivity, url.toString(), 0).show();
+                Toast.makeText(mainActivity, url.toString(), Toast.LENGTH_SHORT).show();
                 return true;
             }
         }

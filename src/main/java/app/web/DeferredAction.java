@@ -98,7 +98,7 @@ public final class DeferredAction implements Runnable {
                     try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         FontEntry[] fonts = {font};
-                        Typeface typeface = TypefaceLoader.impl.createTypeface(loader.mContext, fonts, 0);
+                        Typeface typeface = TypefaceLoader.impl.createTypeface(loader.mContext, fonts, Typeface.NORMAL);
                         MappedByteBuffer buffer = FileMapper.mapFile(loader.mContext, font.uri);
                         // Both the typeface and the mapped file are needed to build the metadata
                         // repository, so a null from either counts as failure.

@@ -10,6 +10,7 @@ package app.web;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.webkit.GeolocationPermissions;
@@ -57,10 +58,9 @@ public final class MainChromeClient extends WebChromeClient {
         Intrinsics.checkNotNullParameter(origin, "origin");
         Intrinsics.checkNotNullParameter(callback, "callback");
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
-        // When ContextCompat.checkSelfPermission gives 0 for either permission, the origin is allowed at once, and false as
-        // the retain argument keeps WebView from remembering the grant.
-        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        // When either permission is granted, the origin is allowed at once, and false as the
+        // retain argument keeps WebView from remembering the grant.
+        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             callback.invoke(origin, true, false);
             return;
         }
@@ -261,7 +261,7 @@ public final class MainChromeClient extends WebChromeClient {
         if (types.size() > 1) {
             intent.putExtra("android.intent.extra.MIME_TYPES", (String[]) types.toArray(new String[0]));
         }
-        if (params.getMode() == 1) {
+        if (params.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE) {
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
         }
         ArrayList initialIntents = new ArrayList();
@@ -303,7 +303,7 @@ public final class MainChromeClient extends WebChromeClient {
             mainActivity.cameraImageUri = new Uri.Builder().scheme("content").authority(pathStrategy.mAuthority).encodedPath(build).build();
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
             cameraIntent.putExtra("output", mainActivity.cameraImageUri);
-            cameraIntent.addFlags(3);
+            cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The camera is offered only when some activity resolves IMAGE_CAPTURE, but
             // cameraImageUri stays set on the activity either way.
             if (cameraIntent.resolveActivity(mainActivity.getPackageManager()) != null) {

@@ -20,6 +20,7 @@ import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
 import com.omganeshservices.mpr.MainActivity;
+import com.omganeshservices.mpr.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +68,7 @@ public final class WebBridge {
         try {
             // Malformed base64 throws IllegalArgumentException, which the outer catch turns into a
             // false return.
-            byte[] decode = Base64.decode(base64, 0);
+            byte[] decode = Base64.decode(base64, Base64.DEFAULT);
             // From SDK 29 the file goes through MediaStore into the shared Downloads collection.
             // Older versions write to the app's external Downloads folder, or to internal files
             // when that folder is unavailable.
@@ -115,7 +116,7 @@ public final class WebBridge {
                 openOutputStream.close();
                 // The message posted afterwards is a string resource followed by the display name.
                 // The older path reports the absolute file path instead.
-                replaceAll = this.activity.getString(2131558440) + ": " + replaceAll;
+                replaceAll = this.activity.getString(R.string.file_saved) + ": " + replaceAll;
             } else {
                 File externalFilesDir = this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 if (externalFilesDir == null) {

@@ -8,6 +8,7 @@ package com.omganeshservices.mpr;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.ValueCallback;
@@ -85,7 +86,7 @@ public final class MainActivity extends Activity {
         if (requestCode == locationPermissionLauncher.requestCode) {
             Map<String, Boolean> granted = new HashMap<>();
             for (int i = 0; i < permissions.length; i++) {
-                granted.put(permissions[i], grantResults[i] == 0);
+                granted.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
             }
             locationPermissionLauncher.callback.onActivityResult(granted);
         }
