@@ -1,6 +1,6 @@
 /*
- * Starts a request from an activity under one request code: L starts an Intent for a result, or
- * requests a String[] of permissions. The activity hands the answer to callback.
+ * Starts a request from an activity under one request code: launch starts an Intent for a result,
+ * or requests a String[] of permissions. The activity hands the answer to callback.
  */
 package app.result;
 
@@ -20,7 +20,7 @@ public final class ResultLauncher {
         this.callback = callback;
     }
 
-    public final void L(Object input) {
+    public final void launch(Object input) {
         if (input instanceof Intent) {
             activity.startActivityForResult((Intent) input, requestCode);
         } else {

@@ -67,7 +67,7 @@ public final class MainChromeClient extends WebChromeClient {
         // Otherwise the origin and callback stay on the activity while both permissions are
         // requested, and a later prompt overwrites an earlier stored pair.
         mainActivity.pendingGeolocationRequest = new Pair(origin, callback);
-        mainActivity.locationPermissionLauncher.L(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+        mainActivity.locationPermissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
     }
 
     @Override
@@ -315,7 +315,7 @@ public final class MainChromeClient extends WebChromeClient {
         // If nothing can show the chooser, the stored callback is dropped and false is returned;
         // true tells WebView that filePathCallback will be answered.
         try {
-            mainActivity.fileChooserLauncher.L(intent2);
+            mainActivity.fileChooserLauncher.launch(intent2);
             return true;
         } catch (ActivityNotFoundException e2) {
             mainActivity.filePathCallback = null;
