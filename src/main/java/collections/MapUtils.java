@@ -21,39 +21,39 @@ public abstract class MapUtils {
      * 1073741824 are divided by 0.75 and get one added, so 12 gives 17. Larger counts saturate at
      * Integer.MAX_VALUE.
      */
-    public static int mapCapacity(int i) {
-        int i2;
-        if (i >= 0) {
-            if (i < 3) {
-                i2 = i + 1;
-            } else if (i < 1073741824) {
-                i2 = (int) ((((float) i) / 0.75f) + 1.0f);
+    public static int mapCapacity(int expectedSize) {
+        int capacity;
+        if (expectedSize >= 0) {
+            if (expectedSize < 3) {
+                capacity = expectedSize + 1;
+            } else if (expectedSize < 1073741824) {
+                capacity = (int) ((((float) expectedSize) / 0.75f) + 1.0f);
             } else {
-                i2 = Integer.MAX_VALUE;
+                capacity = Integer.MAX_VALUE;
             }
-            return i2;
+            return capacity;
         }
-        return i;
+        return expectedSize;
     }
 
     /**
-     * No pairs give MapsKt.emptyMap() and one pair gives a singleton map. More pairs fill a LinkedHashMap in
-     * list order, where a later duplicate key overwrites the earlier value.
+     * No pairs give MapsKt.emptyMap() and one pair gives a singleton map. More pairs fill a
+     * LinkedHashMap in list order, where a later duplicate key overwrites the earlier value.
      */
-    public static Map toMap(ArrayList arrayList) {
+    public static Map toMap(ArrayList pairs) {
         Map map;
-        switch (arrayList.size()) {
+        switch (pairs.size()) {
             case 0:
                 return MapsKt.emptyMap();
             case 1:
-                Pair pair = (Pair) arrayList.get(0);
+                Pair pair = (Pair) pairs.get(0);
                 Intrinsics.checkNotNullParameter(pair, "pair");
                 map = Collections.singletonMap(pair.first, pair.second);
                 Intrinsics.checkNotNullExpressionValue(map, "singletonMap(...)");
                 break;
             default:
-                map = new LinkedHashMap(mapCapacity(arrayList.size()));
-                Iterator it = arrayList.iterator();
+                map = new LinkedHashMap(mapCapacity(pairs.size()));
+                Iterator it = pairs.iterator();
                 while (it.hasNext()) {
                     Pair pair2 = (Pair) it.next();
                     map.put(pair2.first, pair2.second);

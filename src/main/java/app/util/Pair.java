@@ -13,31 +13,31 @@ public final class Pair implements Serializable {
     public final Object first;
     public final Object second;
 
-    public Pair(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof Pair)) {
+        if (!(other instanceof Pair)) {
             return false;
         }
-        Pair pair = (Pair) obj;
+        Pair pair = (Pair) other;
         return Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second);
     }
 
     public final int hashCode() {
-        Object obj = this.first;
-        int hashCode = 0;
-        int hashCode2 = (obj == null ? 0 : obj.hashCode()) * 31;
-        Object obj2 = this.second;
-        if (obj2 != null) {
-            hashCode = obj2.hashCode();
+        Object first = this.first;
+        int secondHash = 0;
+        int firstHash = (first == null ? 0 : first.hashCode()) * 31;
+        Object second = this.second;
+        if (second != null) {
+            secondHash = second.hashCode();
         }
-        return hashCode2 + hashCode;
+        return firstHash + secondHash;
     }
 
     public final String toString() {

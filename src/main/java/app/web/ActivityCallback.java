@@ -42,17 +42,17 @@ public final class ActivityCallback implements ResultListener, ResultHandler, Re
     public void onActivityResult(Object value) {
         int index = 0;
         KeyEvent.Callback target = this.activity;
-        boolean z = true;
+        boolean granted = true;
         switch (this.kind) {
             case 2:
                 Map map = (Map) value;
                 Collection values = map.values();
                 // granted when at least one permission was granted
-                z = false;
+                granted = false;
                 Iterator it = values.iterator();
                 while (it.hasNext()) {
                     if ((Boolean) it.next()) {
-                        z = true;
+                        granted = true;
                         break;
                     }
                 }
@@ -62,7 +62,7 @@ public final class ActivityCallback implements ResultListener, ResultHandler, Re
                 // cleared even when no prompt was waiting.
                 Pair pair = mainActivity.pendingGeolocationRequest;
                 if (pair != null) {
-                    ((GeolocationPermissions.Callback) pair.second).invoke((String) pair.first, z, false);
+                    ((GeolocationPermissions.Callback) pair.second).invoke((String) pair.first, granted, false);
                 }
                 mainActivity.pendingGeolocationRequest = null;
                 return;

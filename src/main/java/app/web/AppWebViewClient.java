@@ -30,7 +30,7 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         View view = this.activity.progress;
         view.setVisibility(View.GONE);
         SwipeRefreshLayout swipeRefreshLayout = this.activity.swipe;
@@ -41,24 +41,24 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         View view = this.activity.progress;
         view.setVisibility(View.VISIBLE);
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+    public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         // Subresource errors are ignored, so a failed image or script does not replace the page.
-        if (webResourceRequest.isForMainFrame()) {
-            String uri = webResourceRequest.getUrl().toString();
+        if (request.isForMainFrame()) {
+            String uri = request.getUrl().toString();
             this.activity.lastFailedUrl = uri;
             webView.loadUrl("file:///android_asset/offline.html");
         }
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        Uri url = webResourceRequest.getUrl();
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+        Uri url = request.getUrl();
         MainActivity mainActivity = this.activity;
         // URLs that isInternalUrl rejects open in another app and are never loaded here. If no app
         // can handle one, a toast shows the URL instead.

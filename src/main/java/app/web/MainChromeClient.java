@@ -269,15 +269,15 @@ public final class MainChromeClient extends WebChromeClient {
         // activity when no camera branch runs now.
         mainActivity.cameraImageUri = null;
         if (StringsKt.startsWith(mimeType, "image", false)) {
-            File file = new File(mainActivity.getCacheDir(), "camera");
-            file.mkdirs();
-            File file2 = new File(file, "photo_" + System.currentTimeMillis() + ".jpg");
+            File cameraDir = new File(mainActivity.getCacheDir(), "camera");
+            cameraDir.mkdirs();
+            File photoFile = new File(cameraDir, "photo_" + System.currentTimeMillis() + ".jpg");
             FileProvider.SimplePathStrategy pathStrategy = FileProvider.getPathStrategy(mainActivity, mainActivity.getPackageName() + ".files");
             String canonicalPath;
             try {
-                canonicalPath = file2.getCanonicalPath();
+                canonicalPath = photoFile.getCanonicalPath();
             } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + file2);
+                throw new IllegalArgumentException("Failed to resolve canonical path for " + photoFile);
             }
             // Picks the entry of pathStrategy.mRoots with the longest root path that belongsToRoot
             // accepts for the canonical path, so the most specific root wins when roots nest.
@@ -310,12 +310,12 @@ public final class MainChromeClient extends WebChromeClient {
                 initialIntents.add(cameraIntent);
             }
         }
-        Intent intent2 = Intent.createChooser(intent, mainActivity.getString(R.string.pick_media));
-        intent2.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) initialIntents.toArray(new Intent[0]));
+        Intent chooser = Intent.createChooser(intent, mainActivity.getString(R.string.pick_media));
+        chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) initialIntents.toArray(new Intent[0]));
         // If nothing can show the chooser, the stored callback is dropped and false is returned;
         // true tells WebView that filePathCallback will be answered.
         try {
-            mainActivity.fileChooserLauncher.launch(intent2);
+            mainActivity.fileChooserLauncher.launch(chooser);
             return true;
         } catch (ActivityNotFoundException e2) {
             mainActivity.filePathCallback = null;

@@ -35,8 +35,8 @@ public final class WebBridge {
     }
 
     @JavascriptInterface
-    public final void mapTouch(boolean z) {
-        this.activity.mapTouchEnabled = z;
+    public final void mapTouch(boolean enabled) {
+        this.activity.mapTouchEnabled = enabled;
     }
 
     @JavascriptInterface
@@ -53,13 +53,13 @@ public final class WebBridge {
         // Every character other than letters, digits, dot, underscore, space and hyphen becomes _,
         // so "a/b?.pdf" gives "a_b_.pdf". A name that is empty or all whitespace becomes
         // "download".
-        String replaceAll = Pattern.compile("[^A-Za-z0-9._ -]").matcher(name).replaceAll("_");
+        String fileName = Pattern.compile("[^A-Za-z0-9._ -]").matcher(name).replaceAll("_");
         int index = 0;
         while (true) {
-            if (index >= replaceAll.length()) {
-                replaceAll = "download";
+            if (index >= fileName.length()) {
+                fileName = "download";
                 break;
-            } else if (!Character.isWhitespace(replaceAll.charAt(index)) && !Character.isSpaceChar(replaceAll.charAt(index))) {
+            } else if (!Character.isWhitespace(fileName.charAt(index)) && !Character.isSpaceChar(fileName.charAt(index))) {
                 break;
             } else {
                 index++;
@@ -68,13 +68,13 @@ public final class WebBridge {
         try {
             // Malformed base64 throws IllegalArgumentException, which the outer catch turns into a
             // false return.
-            byte[] decode = Base64.decode(base64, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
             // From SDK 29 the file goes through MediaStore into the shared Downloads collection.
             // Older versions write to the app's external Downloads folder, or to internal files
             // when that folder is unavailable.
             if (Build.VERSION.SDK_INT >= 29) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("_display_name", replaceAll);
+                contentValues.put("_display_name", fileName);
                 boolean blank = true;
                 int mimeIndex = 0;
                 while (true) {
@@ -104,7 +104,7 @@ public final class WebBridge {
                 // On a write failure, the stream and the original error go to closeFinally, and
                 // the error is rethrown to the outer catch.
                 try {
-                    openOutputStream.write(decode);
+                    openOutputStream.write(bytes);
                 } catch (Throwable error) {
                     try {
                         throw error;
@@ -116,16 +116,16 @@ public final class WebBridge {
                 openOutputStream.close();
                 // The message posted afterwards is a string resource followed by the display name.
                 // The older path reports the absolute file path instead.
-                replaceAll = this.activity.getString(R.string.file_saved) + ": " + replaceAll;
+                fileName = this.activity.getString(R.string.file_saved) + ": " + fileName;
             } else {
                 File externalFilesDir = this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 if (externalFilesDir == null) {
                     externalFilesDir = this.activity.getFilesDir();
                 }
-                File file = new File(externalFilesDir, replaceAll);
+                File file = new File(externalFilesDir, fileName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 try {
-                    fileOutputStream.write(decode);
+                    fileOutputStream.write(bytes);
                 } catch (Throwable error) {
                     try {
                         throw error;
@@ -135,9 +135,9 @@ public final class WebBridge {
                     }
                 }
                 fileOutputStream.close();
-                replaceAll = file.getAbsolutePath();
+                fileName = file.getAbsolutePath();
             }
-            this.activity.runOnUiThread(new UiTask(this.activity, 1, replaceAll));
+            this.activity.runOnUiThread(new UiTask(this.activity, 1, fileName));
             // Returns true only after the bytes are written and the UI task is posted; any
             // Exception returns false.
             saved = true;
