@@ -90,16 +90,13 @@ public final class ActivityCallback implements ResultListener, ResultHandler, Re
                         int itemCount = clipData.getItemCount();
                         uris = new Uri[itemCount];
                         while (index < itemCount) {
-                            ClipData itemData = intent.getClipData();
-                            Uri uri = itemData.getItemAt(index).getUri();
-                            uris[index] = uri;
+                            uris[index] = intent.getClipData().getItemAt(index).getUri();
                             index++;
                         }
                     } else {
                         if ((intent != null ? intent.getData() : null) != null) {
                             uris = new Uri[1];
-                            Uri data = intent.getData();
-                            uris[0] = data;
+                            uris[0] = intent.getData();
                         } else if (owner.cameraImageUri != null) {
                             File cacheDir = owner.getCacheDir();
                             Uri photoUri = owner.cameraImageUri;
@@ -107,8 +104,7 @@ public final class ActivityCallback implements ResultListener, ResultHandler, Re
                             // camera URI is not reported.
                             if (new File(cacheDir, "camera/" + photoUri.getLastPathSegment()).length() > 0) {
                                 uris = new Uri[1];
-                                Uri capturedUri = owner.cameraImageUri;
-                                uris[0] = capturedUri;
+                                uris[0] = owner.cameraImageUri;
                             }
                         }
                     }

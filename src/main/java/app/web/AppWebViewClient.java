@@ -18,8 +18,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.omganeshservices.mpr.MainActivity;
 
 public final class AppWebViewClient extends WebViewClient {
@@ -31,10 +29,8 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String url) {
-        View view = this.activity.progress;
-        view.setVisibility(View.GONE);
-        SwipeRefreshLayout swipeRefreshLayout = this.activity.swipe;
-        swipeRefreshLayout.setRefreshing(false);
+        this.activity.progress.setVisibility(View.GONE);
+        this.activity.swipe.setRefreshing(false);
         // Flushing writes cookies to persistent storage, so a session survives the process being
         // killed.
         CookieManager.getInstance().flush();
@@ -42,16 +38,14 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        View view = this.activity.progress;
-        view.setVisibility(View.VISIBLE);
+        this.activity.progress.setVisibility(View.VISIBLE);
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         // Subresource errors are ignored, so a failed image or script does not replace the page.
         if (request.isForMainFrame()) {
-            String uri = request.getUrl().toString();
-            this.activity.lastFailedUrl = uri;
+            this.activity.lastFailedUrl = request.getUrl().toString();
             webView.loadUrl("file:///android_asset/offline.html");
         }
     }

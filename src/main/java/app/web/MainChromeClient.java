@@ -111,7 +111,7 @@ public final class MainChromeClient extends WebChromeClient {
         // with no comma go through CollectionsKt.listOf instead.
         for (String acceptType : acceptTypes) {
             Intrinsics.checkNotNull(acceptType);
-            String delimiter = String.valueOf((new char[]{','})[0]);
+            String delimiter = ",";
             List parts;
             if (StringsKt.indexOf(acceptType, delimiter, 0, false) != -1) {
                 int startIndex = 0;

@@ -10,7 +10,6 @@ import app.support.LoaderCallback;
 
 import app.ui.UiTask;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Build;
@@ -41,10 +40,9 @@ public final class WebBridge {
 
     @JavascriptInterface
     public final void retry() {
-        Activity activity = this.activity;
         // Posted with runOnUiThread because the reload calls WebView.loadUrl, which must run on
         // the UI thread.
-        activity.runOnUiThread(new DeferredAction(0, activity));
+        this.activity.runOnUiThread(new DeferredAction(0, this.activity));
     }
 
     @JavascriptInterface
