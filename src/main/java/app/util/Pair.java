@@ -1,7 +1,7 @@
 /*
  * Holds two values in final fields with value equality. equals compares each component through
- * Intrinsics.areEqual. hashCode is 31 times the first hash plus the second, with null counted as 0, so hashes 2
- * and 3 give 65. toString prints "(first, second)".
+ * Intrinsics.areEqual. hashCode is 31 times the first hash plus the second, with null counted as
+ * 0, so hashes 2 and 3 give 65. toString prints "(first, second)".
  */
 package app.util;
 

@@ -1,8 +1,8 @@
 /*
  * Computes a value once, on the first getValue, with double-checked locking: the volatile field
- * starts at the sentinel UNINITIALIZED_VALUE and is read again under the lock. After the initializer runs, its
- * result is stored and the initializer reference is dropped. toString reads the value only when it
- * is already set, so it never starts initialization.
+ * starts at the sentinel UNINITIALIZED_VALUE and is read again under the lock. After the
+ * initializer runs, its result is stored and the initializer reference is dropped. toString reads
+ * the value only when it is already set, so it never starts initialization.
  */
 package app.util;
 

@@ -115,8 +115,8 @@ public final class DeferredAction implements Runnable {
                         Trace.endSection();
                     }
                     // mCallback is read again under the lock rather than reused from the first
-                    // check, and a null mCallback skips delivery. Both the success and failure paths end by calling
-                    // loader.cleanUp().
+                    // check, and a null mCallback skips delivery. Both the success and failure paths
+                    // end by calling loader.cleanUp().
                     synchronized (loader.mLock) {
                         LoaderCallback callback = loader.mCallback;
                         if (callback != null) {
